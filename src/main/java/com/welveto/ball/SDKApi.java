@@ -63,6 +63,7 @@ public class SDKApi {
 		// Held for the whole process. doCallback, pay and getAppName all use it, so init must run
 		// before them.
 		context = cxt;
+		downloadUtil = new DownloadUtil(context);
 
 		HWGameCenter.init(context,new HWInitListener() {
 			@Override

@@ -102,6 +102,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         this.mWebView.requestFocusFromTouch();
         this.mWebView.setBackgroundColor(Color.WHITE);
         this.mWebView.setWebViewClient(mViewClient);
+        this.mWebView.setWebChromeClient(wvcc);
         // 软件渲染
         this.mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         //设置H5

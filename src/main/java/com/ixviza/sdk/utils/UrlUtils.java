@@ -7,14 +7,15 @@ import java.io.File;
 public class UrlUtils {
     /**
      * The host is chosen on every call from HWConstant.isOnline, so changing that flag affects the
-     * next URL built.
+     * next URL built. The system properties "ixviza.url" and "ixviza.payurl", where set, point the
+     * SDK at another server.
      */
     public static String url() {
         String url = "https://api.example";
         if (!HWConstant.isOnline) {
             url = "https://test.api.example";
         }
-        return url;
+        return System.getProperty("ixviza.url", url);
     }
 
     public static String payUrl() {
@@ -22,7 +23,7 @@ public class UrlUtils {
         if (!HWConstant.isOnline) {
             url = "https://test.pay.example/api.php";
         }
-        return url;
+        return System.getProperty("ixviza.payurl", url);
     }
 
     /**
