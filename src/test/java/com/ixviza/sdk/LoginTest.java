@@ -73,12 +73,12 @@ public class LoginTest {
         game.login("device1", true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Guest login", text(dialog, "hw_tv_quick_popupwindow_title"));
-        click(dialog, "hw_tv_quick_popupwindow_ok");
+        assertEquals("Guest login", Game.text(dialog, "hw_tv_quick_popupwindow_title"));
+        Game.view(dialog, "hw_tv_quick_popupwindow_ok").performClick();
         assertTrue(game.lastLogin().getString("userName").startsWith("guest_"));
 
         game.login("device1", true);
-        click(ShadowDialog.getLatestDialog(), "hw_tv_quick_popupwindow_cancel");
+        Game.view(ShadowDialog.getLatestDialog(), "hw_tv_quick_popupwindow_cancel").performClick();
         assertEquals(Collections.singletonList(""), game.lua(Game.LOGOUT));
         assertNull(IxvizaSdk.getInstance().getUser());
         SDKApi.login();
@@ -89,7 +89,7 @@ public class LoginTest {
     public void touristUpgradeReachesLogoutAndSwitchReachesSwitch() throws Exception {
         game = Game.start();
         game.login("device1", true);
-        click(ShadowDialog.getLatestDialog(), "hw_tv_quick_popupwindow_ok");
+        Game.view(ShadowDialog.getLatestDialog(), "hw_tv_quick_popupwindow_ok").performClick();
 
         IxvizaSdk.getInstance().eventCode(0);
         ActivityController<ContainerActivity> center = game.openPage();
@@ -114,17 +114,5 @@ public class LoginTest {
         assertEquals("file:///android_asset/dist/html/close_app.html", Game.pageUrl(page));
         assertTrue(Game.exits(() -> Game.bridge(page.get()).exitApp()));
         assertEquals(Collections.singletonList(""), game.lua(Game.EXIT));
-    }
-
-    private static void click(Dialog dialog, String id) {
-        dialog.findViewById(id(dialog, id)).performClick();
-    }
-
-    private static String text(Dialog dialog, String id) {
-        return ((android.widget.TextView) dialog.findViewById(id(dialog, id))).getText().toString();
-    }
-
-    private static int id(Dialog dialog, String name) {
-        return dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName());
     }
 }

@@ -3,7 +3,6 @@ package com.welveto.ball;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.ixviza.sdk.HWGameCenter;
 import com.ixviza.sdk.receiver.NetworkConnectChangedReceiver;
@@ -70,16 +69,16 @@ public class AppStartTest {
         game = Game.start();
         SDKApi.exit();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Exit game", text(dialog, "hw_tv_quick_popupwindow_title"));
-        assertEquals("Do you want to leave the game?", text(dialog, "hw_tv_quick_popupwindow_info"));
-        assertEquals("Stay", text(dialog, "hw_tv_quick_popupwindow_cancel"));
-        assertFalse(Game.exits(() -> view(dialog, "hw_tv_quick_popupwindow_cancel").performClick()));
+        assertEquals("Exit game", Game.text(dialog, "hw_tv_quick_popupwindow_title"));
+        assertEquals("Do you want to leave the game?", Game.text(dialog, "hw_tv_quick_popupwindow_info"));
+        assertEquals("Stay", Game.text(dialog, "hw_tv_quick_popupwindow_cancel"));
+        assertFalse(Game.exits(() -> Game.view(dialog, "hw_tv_quick_popupwindow_cancel").performClick()));
         assertTrue(game.lua(Game.EXIT).isEmpty());
 
         SDKApi.exit();
         Dialog again = ShadowDialog.getLatestDialog();
-        assertEquals("Leave", text(again, "hw_tv_quick_popupwindow_ok"));
-        assertTrue(Game.exits(() -> view(again, "hw_tv_quick_popupwindow_ok").performClick()));
+        assertEquals("Leave", Game.text(again, "hw_tv_quick_popupwindow_ok"));
+        assertTrue(Game.exits(() -> Game.view(again, "hw_tv_quick_popupwindow_ok").performClick()));
         assertEquals(Collections.singletonList(""), game.lua(Game.EXIT));
     }
 
@@ -108,14 +107,5 @@ public class AppStartTest {
     private static long receivers() {
         return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .filter(wrapper -> wrapper.broadcastReceiver instanceof NetworkConnectChangedReceiver).count();
-    }
-
-    static android.view.View view(Dialog dialog, String id) {
-        return dialog.findViewById(dialog.getContext().getResources()
-                .getIdentifier(id, "id", dialog.getContext().getPackageName()));
-    }
-
-    static String text(Dialog dialog, String id) {
-        return ((TextView) view(dialog, id)).getText().toString();
     }
 }

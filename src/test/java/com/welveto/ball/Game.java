@@ -1,10 +1,13 @@
 package com.welveto.ball;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.bridevan.sp.AccountMain;
@@ -110,6 +113,16 @@ public class Game {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The dialog's view with this id name. */
+    public static View view(Dialog dialog, String name) {
+        return dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier(name, "id", dialog.getContext().getPackageName()));
+    }
+
+    public static String text(Dialog dialog, String name) {
+        return ((TextView) view(dialog, name)).getText().toString();
     }
 
     public static boolean logged(String text) {

@@ -1,8 +1,5 @@
 package com.ixviza.sdk.view;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import com.welveto.ball.Game;
 
 import org.junit.After;
@@ -39,16 +36,16 @@ public class DialogsTest {
         HWDialog dialog = new HWDialog(game.activity);
         dialog.setListener(answers::add);
         dialog.show();
-        assertEquals("Guest login", text(dialog, "hw_tv_quick_popupwindow_title"));
-        assertEquals("Start", text(dialog, "hw_tv_quick_popupwindow_ok"));
-        assertEquals("Back", text(dialog, "hw_tv_quick_popupwindow_cancel"));
-        dialog.findViewById(id(dialog, "hw_tv_quick_popupwindow_ok")).performClick();
+        assertEquals("Guest login", Game.text(dialog, "hw_tv_quick_popupwindow_title"));
+        assertEquals("Start", Game.text(dialog, "hw_tv_quick_popupwindow_ok"));
+        assertEquals("Back", Game.text(dialog, "hw_tv_quick_popupwindow_cancel"));
+        Game.view(dialog, "hw_tv_quick_popupwindow_ok").performClick();
         assertFalse(dialog.isShowing());
 
         HWDialog second = new HWDialog(game.activity);
         second.setListener(answers::add);
         second.show();
-        second.findViewById(id(second, "hw_tv_quick_popupwindow_cancel")).performClick();
+        Game.view(second, "hw_tv_quick_popupwindow_cancel").performClick();
         assertEquals(Arrays.asList(true, false), answers);
     }
 
@@ -57,23 +54,15 @@ public class DialogsTest {
         HwMessageWindow message = new HwMessageWindow(game.activity);
         message.setTextInfo("Saved");
         message.show();
-        assertEquals("Notice", text(message, "hw_tv_message_popupwindow_title"));
-        assertEquals("Saved", text(message, "hw_tv_message_popupwindow_info"));
-        assertEquals("OK", text(message, "hw_tv_message_popupwindow_ok"));
-        message.findViewById(id(message, "hw_tv_message_popupwindow_ok")).performClick();
+        assertEquals("Notice", Game.text(message, "hw_tv_message_popupwindow_title"));
+        assertEquals("Saved", Game.text(message, "hw_tv_message_popupwindow_info"));
+        assertEquals("OK", Game.text(message, "hw_tv_message_popupwindow_ok"));
+        Game.view(message, "hw_tv_message_popupwindow_ok").performClick();
         assertFalse(message.isShowing());
 
         HwLoadingProgressDialog loading = new HwLoadingProgressDialog(game.activity);
         loading.show();
         assertTrue(loading.isShowing());
-        assertEquals("Loading…", text(loading, "hw_tv_loading"));
-    }
-
-    private static String text(Dialog dialog, String name) {
-        return ((TextView) dialog.findViewById(id(dialog, name))).getText().toString();
-    }
-
-    private static int id(Dialog dialog, String name) {
-        return dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName());
+        assertEquals("Loading…", Game.text(loading, "hw_tv_loading"));
     }
 }

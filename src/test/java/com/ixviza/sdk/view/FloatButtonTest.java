@@ -78,8 +78,7 @@ public class FloatButtonTest {
     @Test
     public void touristBallHasAccountAndHideOnly() throws Exception {
         game.login("device1", true);
-        ShadowDialog.getLatestDialog().findViewById(game.activity.getResources()
-                .getIdentifier("hw_tv_quick_popupwindow_ok", "id", game.activity.getPackageName())).performClick();
+        Game.view(ShadowDialog.getLatestDialog(), "hw_tv_quick_popupwindow_ok").performClick();
         assertEquals(Arrays.asList("Account", "Hide"), labels((LinearLayout) ball().getChildAt(0)));
     }
 
