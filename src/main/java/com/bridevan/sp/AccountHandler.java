@@ -129,8 +129,7 @@ public class AccountHandler implements IxvizaAccount {
     @Override
     public Map<String, ?> getUserMap(String formName) {
 
-        mSharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext, formName);
-        Map<String, ?> getMap = mSharedPreferences.getAll();
+        Map<String, ?> getMap = SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
         return getMap;
     }
     /**
@@ -157,10 +156,10 @@ public class AccountHandler implements IxvizaAccount {
                         try {
                             FireUser mUser = new FireUser();
                             mUser.setUsername(jsonObject2.getString("username"));
-                            mUser.setPassword(jsonObject2.getString("password"));
-                            mUser.setType(jsonObject2.getString("type"));
-                            mUser.setSessionId(jsonObject2.getString("sessionId"));
-                            mUser.setId(jsonObject2.getInt(""));
+                            mUser.setPassword(jsonObject2.optString("password"));
+                            mUser.setType(jsonObject2.optString("type"));
+                            mUser.setSessionId(jsonObject2.optString("sessionId"));
+                            mUser.setId(jsonObject2.optInt(""));
                             fUsersList.add(mUser);
                         } catch (Exception e) {
                         }

@@ -116,8 +116,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
      */
     @Override
     public Map<String, ?> getUserMap(String formName) {
-        mSharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext, formName);
-        Map<String, ?> getMap = mSharedPreferences.getAll();
+        Map<String, ?> getMap = SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
         return getMap;
     }
 

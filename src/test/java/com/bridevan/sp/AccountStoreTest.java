@@ -43,9 +43,10 @@ public class AccountStoreTest {
         assertEquals("bob", cache.getJSONObject(1).getString("username"));
         assertEquals("old", cache.getJSONObject(2).getString("username"));
 
+        assertTrue(accounts.getUserMap("loginInfo-market").containsKey("accountInfor"));
+        accounts.getUserMap("userCache");
         accounts.deleteUser("bob");
         assertEquals(2, accounts.getSize());
-        assertTrue(accounts.getUserMap("loginInfo-market").containsKey("accountInfor"));
 
         Game.reset();
         AccountMain again = AccountMain.getInstance(context);
@@ -67,6 +68,7 @@ public class AccountStoreTest {
         assertEquals(2, cache.length());
         assertEquals("c", cache.getJSONObject(0).getString("password"));
 
+        numbers.getUserMap("userCache");
         numbers.deleteUser("5550001");
         Game.reset();
         AccountNumberMain again = AccountNumberMain.getInstance(context);
