@@ -86,6 +86,7 @@ public class SDKApi {
 
 			@Override
 			public void switchLogin(int code,HWLoginBean hwLoginBean) {
+				mhwLoginBean=hwLoginBean;
 				onSwitchAccount();
 				
 				Log.i("IxvizaSdk","=================switch login");
@@ -155,8 +156,7 @@ public class SDKApi {
 						break;
 					}
 					case 1:{
-						// This is the only place the bean is set. pay, trackLevel and onLogin read
-						// it afterwards.
+						// Set here and on a switch. pay, trackLevel and onLogin read it afterwards.
 						mhwLoginBean=hwLoginBean;
 
 						Log.i("IxvizaSdk", "=================sdk user login ok");
@@ -271,7 +271,13 @@ public class SDKApi {
 	 */
 	public static void trackLevel(int lv){
 		if (mhwLoginBean == null){
-			Toast.makeText(context,"请先登录再执行此操作",Toast.LENGTH_SHORT).show();
+			// Lua calls this on the GL thread, which has no looper for a toast.
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context,"请先登录再执行此操作",Toast.LENGTH_SHORT).show();
+				}
+			});
 		}else {
 			TrackLevelParam trackLevelParam = new TrackLevelParam();
 			trackLevelParam.setLevel(lv);
@@ -307,9 +313,14 @@ public class SDKApi {
 						Log.i("IxvizaSdk", "====EXIT_SUCCEED================user logout  ");
 
 						onExit();
-						// onExit only posts the Lua call to the GL thread. The process exits
-						// straight after, so that call is not guaranteed to run first.
-						System.exit(0);
+						// onExit only posts the Lua call to the GL thread, so the exit is posted
+						// there after it.
+						context.runOnGLThread(new Runnable() {
+							@Override
+							public void run() {
+								System.exit(0);
+							}
+						});
 
 						break;
 					}

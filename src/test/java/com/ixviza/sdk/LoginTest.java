@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -86,7 +87,7 @@ public class LoginTest {
     }
 
     @Test
-    public void touristUpgradeReachesLogoutAndSwitchReachesSwitch() throws Exception {
+    public void touristUpgradeReachesLogoutAndSwitchReachesSwitchAndForgetsTheAccount() throws Exception {
         game = Game.start();
         game.login("device1", true);
         Game.view(ShadowDialog.getLatestDialog(), "hw_tv_quick_popupwindow_ok").performClick();
@@ -103,6 +104,8 @@ public class LoginTest {
         assertEquals("file:///android_asset/dist/html/big_userCenter.html", Game.pageUrl(center));
         Game.bridge(center.get()).switchLogin();
         assertEquals(Collections.singletonList(""), game.lua(Game.SWITCH));
+        SDKApi.trackLevel(3);
+        assertEquals("请先登录再执行此操作", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,9 +60,12 @@ public class ReportsTest {
     }
 
     @Test
-    public void levelIsReportedAfterLoginOnly() throws Exception {
+    public void levelFromTheGlThreadIsReportedAfterLoginOnly() throws Exception {
         game = Game.start();
-        SDKApi.trackLevel(5);
+        FutureTask<Void> onGlThread = new FutureTask<>(() -> SDKApi.trackLevel(5), null);
+        new Thread(onGlThread).start();
+        onGlThread.get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先登录再执行此操作", ShadowToast.getTextOfLatestToast());
         assertTrue(game.server.requests("/level").isEmpty());
 
