@@ -116,6 +116,10 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
                 initListener.initListener(0, "初始化失败    参数错误");
             }
         } else {
+            // A re-init first unregisters the receiver from the activity it was registered on.
+            if (mNetworkConnectChangedReceiver != null) {
+                mActivity.unregisterReceiver(mNetworkConnectChangedReceiver);
+            }
             mActivity = activity;
             // Reset so a re-init starts logged out, and the next login picks its template from the
             // saved account count.
@@ -437,8 +441,10 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     public void switchLogin(HWUser hwUser) {
         // A null user reports code 0 through the init listener. A tourist gets the confirmation
         // dialog first, and a full account is reported through the login listener.
-        if (hwUser == null&&mInitListener!=null) {
-            mInitListener.switchLogin(0, null);
+        if (hwUser == null) {
+            if (mInitListener != null) {
+                mInitListener.switchLogin(0, null);
+            }
         } else {
             mHwUser = hwUser;
             if (hwUser.isIsTourists()) {
@@ -456,8 +462,10 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
         // Captures whether the previous user was a tourist before mHwUser is overwritten. A
         // tourist becoming a full account goes to accountUpgrade on the init listener instead of
         // loginListener.
-        if (hwUser == null&&mHwLoginListener!=null) {
-            mHwLoginListener.loginListener(0, null);
+        if (hwUser == null) {
+            if (mHwLoginListener != null) {
+                mHwLoginListener.loginListener(0, null);
+            }
         } else {
             boolean isTourist = mHwUser != null && mHwUser.isIsTourists();
             LogUtil.log("IxvizaSdk", "之前登录的账号：" + (isTourist ? "是游客" : "不是游客"));
@@ -562,6 +570,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     public void fbShare(ShareParam shareParam, HWShareListener listener) {
         if (shareParam == null) {
             LogUtil.log("IxvizaSdk", "调用fbShare传入参数ShareParam为null");
+            return;
         }
         LogUtil.log("IxvizaSdk", "调用 fbShare: " + shareParam.toString());
         FbShareUtil.share(mActivity, shareParam, listener);
@@ -571,6 +580,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     public void trackLevel(TrackLevelParam tracLevelParam) {
         if (tracLevelParam.getLevel() <= 0) {
             LogUtil.log("IxvizaSdk", "Level must Greater than zero");
+            return;
         }
         DataReportingUtils.sendLevelEvent(getContext(), tracLevelParam.getLevel());
     }

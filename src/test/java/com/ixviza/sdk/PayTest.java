@@ -3,6 +3,7 @@ package com.ixviza.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.android.vending.billing.PlayBilling;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,17 @@ public class PayTest {
         Activity activity = (Activity) webView.getContext();
         assertEquals(Uri.parse("tel:5550001"), shadowOf(activity).getNextStartedActivity().getData());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = Game.DebuggingWebView.class)
+    public void payPageIsNotDebuggableAndClosesOnBackOnly() {
+        Activity activity = (Activity) payPage().getContext();
+        assertEquals(Boolean.FALSE, Game.DebuggingWebView.debugging);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

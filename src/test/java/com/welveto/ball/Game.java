@@ -28,8 +28,11 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -207,8 +210,20 @@ public class Game {
         }
     }
 
+    /** WebView's shadow that also keeps what remote debugging was last set to. */
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        public static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     public static void reset() throws Exception {
         FloatButton.close();
+        DebuggingWebView.debugging = null;
         set(IxvizaSdk.class, "mHwSdk", null);
         set(IxvizaSdk.class, "isShowingLoginUI", false);
         for (String callback : new String[]{"init", "login", "logout", "switch", "pay", "exit", "result", "share"}) {

@@ -78,12 +78,13 @@ public class EditTextActivity extends Activity {
 	// 显示自动弹出软键盘
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (hasFocus) {
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					inputManager.showSoftInput(et, 0);
+					timer.cancel();
 				}
 			}, 90);
 		}
@@ -114,7 +115,7 @@ public class EditTextActivity extends Activity {
 				switch (type) {
 				case "text":
 					LogUtil.log(TAG, "编辑框，text 数字字母");
-					et.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+					et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 					break;
 				case "number":
 					LogUtil.log(TAG, "编辑框，number 数字");

@@ -93,8 +93,8 @@ public class FBLoginActivity extends Activity {
                 if (One != -1) {
         			int Two = urlResult.indexOf("access_token=");
         			if (Two != -1) {
-        				int Three = urlResult.indexOf("&expires_in");
-        				String token = urlResult.substring(Two+13, Three);//获取TOKEN
+        				int Three = urlResult.indexOf("&", Two);
+        				String token = urlResult.substring(Two+13, Three == -1 ? urlResult.length() : Three);//获取TOKEN
         				post(token);
         				boo = false;
         			}else{
@@ -183,6 +183,15 @@ public class FBLoginActivity extends Activity {
 						e.printStackTrace();
 					}
 				}
+			}
+
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				_showLoading(FBLoginActivity.this, false);
+				finish();
+			}
+
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public class HWPayWebViewActivity extends Activity {
 	private void setWebView(View rView) {
 		mWebView = (WebView) rView.findViewById(ResourcesUtils.id("web_view"));
 		if (Build.VERSION.SDK_INT >= 19) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		if (Build.VERSION.SDK_INT >= 17) {
 			mWebView.addJavascriptInterface(this, "H5API");
@@ -155,8 +156,9 @@ public class HWPayWebViewActivity extends Activity {
 				} else if (url.startsWith("http://success")) {
 					ToastUtil.showLongToast(ResourcesUtils.getXmlString("text_recharge_succ_1m_leter"));
 					payClose();
+				} else {
+					view.loadUrl(url);
 				}
-				view.loadUrl(url);
 			}
 			return true;
 		}
@@ -179,6 +181,9 @@ public class HWPayWebViewActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		LogUtil.log("IxvizaSdk", "OnKeyDown:" + keyCode);
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		finish();
 		return true;
 	}

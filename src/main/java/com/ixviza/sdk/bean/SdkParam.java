@@ -36,7 +36,8 @@ public final class SdkParam {
             try {
                 sdkParam = new SdkParam();
                 Bundle bundle = SystemUtil.getMetaData(context);
-                sdkParam.setGameId("" + bundle.getInt("GameID", 0));
+                int gameId = bundle.getInt("GameID", 0);
+                sdkParam.setGameId(gameId == 0 ? "" : "" + gameId);
                 sdkParam.setAppKey(bundle.getString("AppKey", ""));
                 sdkParam.setOnLine(bundle.getBoolean("OnLine", false));
                 sdkParam.setLogOpen(bundle.getBoolean("logOpen", false));

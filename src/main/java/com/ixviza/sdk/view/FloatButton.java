@@ -176,6 +176,8 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
         mIsExpand = false;
 
         createView(context);
+        // A zero-size child of the window's container, so that onConfigurationChanged reaches it.
+        layContainer.addView(this, 0, 0);
         itemsSortL2R();
         shrinkMenuIetms();
         mWindowManager.addView(layContainer, mWmParams);
@@ -249,10 +251,9 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
-                // A drag starts only when both axes move more than 3 pixels. A purely horizontal
-                // or vertical move is still treated as a tap.
+                // A drag starts when either axis moves more than 3 pixels.
                 if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                        || Math.abs(mTouchStartY - mMoveStartY) > 3) {
                     mDraging = true;
                     shrinkMenuIetms();
                     resetSize();

@@ -38,5 +38,6 @@ public class HwLoadingProgressDialog extends Dialog {
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.listener = listener;
+        super.setOnDismissListener(listener);
     }
 }

@@ -2,6 +2,7 @@ package com.ixviza.sdk.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,7 @@ public class WebBridgeTest {
         EditTextActivity keyboard = Robolectric.buildActivity(EditTextActivity.class, request.intent).setup().get();
         EditText input = (EditText) ((ViewGroup) ((ViewGroup) keyboard.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("al", input.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, input.getInputType());
         input.setText("alice");
         keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         answer(request, keyboard);
@@ -106,6 +109,7 @@ public class WebBridgeTest {
     }
 
     @Test
+    @Config(shadows = Game.DebuggingWebView.class)
     public void toolbarPageShowsItsTitle() throws Exception {
         Game.bridge(page).toCustomerService(game.server.url() + "/customer");
         Intent intent = shadowOf(page).getNextStartedActivity();
@@ -115,6 +119,7 @@ public class WebBridgeTest {
         assertEquals("Customer service", title.getText().toString());
         WebView webView = (WebView) container.getChildAt(1);
         assertEquals(game.server.url() + "/customer", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Boolean.FALSE, Game.DebuggingWebView.debugging);
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Help desk");
         assertEquals("Help desk", title.getText().toString());
     }

@@ -1,5 +1,7 @@
 package com.ixviza.sdk.view;
 
+import android.os.Looper;
+
 import com.welveto.ball.Game;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -50,7 +53,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void messageAndLoadingDialogsShowTheirStrings() {
+    public void messageAndLoadingDialogsShowTheirStringsAndCallTheirDismissListener() {
         HwMessageWindow message = new HwMessageWindow(game.activity);
         message.setTextInfo("Saved");
         message.show();
@@ -64,5 +67,10 @@ public class DialogsTest {
         loading.show();
         assertTrue(loading.isShowing());
         assertEquals("Loading…", Game.text(loading, "hw_tv_loading"));
+        List<Boolean> dismissed = new ArrayList<>();
+        loading.setOnDismissListener(dialog -> dismissed.add(true));
+        loading.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true), dismissed);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +84,7 @@ public class FloatButtonTest {
     }
 
     @Test
-    public void dragDocksRightThenHalfHidesAndFollowsPauseAndResume() throws Exception {
+    public void dragDocksRightThenHalfHidesFollowsPauseAndResumeAndTheNewScreenWidth() throws Exception {
         game.login("alice", false);
         FrameLayout ball = ball();
         ImageView logo = (ImageView) ball.getChildAt(1);
@@ -105,6 +106,10 @@ public class FloatButtonTest {
         assertEquals(View.GONE, ball.getVisibility());
         game.controller.resume();
         assertEquals(View.VISIBLE, ball.getVisibility());
+
+        RuntimeEnvironment.setQualifiers("w900dp-h400dp");
+        ball.dispatchConfigurationChanged(game.activity.getResources().getConfiguration());
+        assertEquals(game.activity.getResources().getDisplayMetrics().widthPixels, params.x);
     }
 
     @Test
