@@ -28,6 +28,7 @@ import com.ixviza.sdk.listener.HWShareListener;
 import com.ixviza.sdk.listener.HwHttpListener;
 import com.ixviza.sdk.net.InitService;
 import com.ixviza.sdk.pay.googlepay.GooglePayListener;
+import com.ixviza.sdk.pay.googlepay.GooglePayTools;
 import com.ixviza.sdk.receiver.NetworkConnectChangedReceiver;
 import com.ixviza.sdk.utils.DataReportingUtils;
 import com.ixviza.sdk.utils.DialogManage;
@@ -653,7 +654,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
         FbShareUtil.onActivityResult(requestCode, resultCode, data);// FB分享
         // Facebook sharing sees every result first. Only request code 10001 is passed on to the
         // Google pay tools, and only if they exist.
-        if (requestCode == 10001) {
+        if (requestCode == GooglePayTools.REQUEST_CODE) {
             if (PayUtils.getGooglePayTools() != null) {
                 LogUtil.log("IxvizaSdk", "进入Google直储回调处理");
                 PayUtils.getGooglePayTools().getHandleActivityResultData(requestCode, resultCode, data);// 谷歌支付回调

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
@@ -54,7 +55,7 @@ public class ContainerActivity extends Activity implements H5API {
     private static final String TAG = "ContainerActivity";
     private static final int REQUEST_KEYBOARD = 10011;
     private static final int REQUEST_THIRD_LOGIN = 10010;
-    private static final int RESULT_THIRD_LOGIN = 10012;
+    static final int RESULT_THIRD_LOGIN = 10012;
 
     private final Gson mGson = new Gson();
     private WebView mWebView;
@@ -71,7 +72,7 @@ public class ContainerActivity extends Activity implements H5API {
         super.onCreate(savedInstanceState);
         mMethodType = getIntent().getIntExtra("methodtype", -1);
         mWebView = new WebView(this);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = mWebView.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);

@@ -3,6 +3,7 @@ package com.ixviza.sdk.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -11,6 +12,7 @@ import android.text.SpannableString;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -54,13 +56,13 @@ public class EditTextActivity extends Activity {
 	private View setContainerView() {
 		// 父布局
 		containerviewLayout = new LinearLayout(this);
-		containerviewLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		containerviewLayout.setBackgroundColor(0);
+		containerviewLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		containerviewLayout.setBackgroundColor(Color.TRANSPARENT);
 		containerviewLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// 编辑框
 		et = new MyEditText(this);
-		LinearLayout.LayoutParams layoutParams_et = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams_et = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		containerviewLayout.addView(et, layoutParams_et);
 		et.setFocusable(true);
 		et.selectAll();
@@ -71,7 +73,7 @@ public class EditTextActivity extends Activity {
 
 		// 将sp值转换为px值，保证文字大小不变
 		float size = this.getResources().getDimensionPixelSize(R.dimen.hw_14sp);
-		et.setTextSize(0, size);
+		et.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		return containerviewLayout;
 	}
 
@@ -159,7 +161,7 @@ public class EditTextActivity extends Activity {
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == 66) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			String content = et.getText().toString().trim();
 			Intent intent = new Intent();
 			intent.putExtra("editContent", content);

@@ -155,7 +155,7 @@ public class FBLoginActivity extends Activity {
 	        Intent intent = new Intent();
 			intent.putExtra("token", id);
 			intent.putExtra("nickname", nickname);
-	        setResult(10012, intent);
+	        setResult(ContainerActivity.RESULT_THIRD_LOGIN, intent);
 	        finish();
 	    };
 	};

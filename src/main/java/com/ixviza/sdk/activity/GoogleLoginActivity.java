@@ -135,7 +135,7 @@ public class GoogleLoginActivity extends AppCompatActivity implements GoogleApiC
 	        Intent intent = new Intent();
 			intent.putExtra("token", email);
 			intent.putExtra("nickname", nickname);
-	        setResult(10012, intent);
+	        setResult(ContainerActivity.RESULT_THIRD_LOGIN, intent);
 	        finish();
 	    };
 	};

@@ -2,6 +2,7 @@ package com.ixviza.sdk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -59,7 +61,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
     private String mType;
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         StatusBarUtils.setWindowStatusBarColor(this);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Resources resources = this.getResources();
@@ -95,7 +97,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
 
         this.mWebView = new WebView(this);
         this.mWebView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
@@ -120,7 +122,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         //启用数据库
         webSettings.setDatabaseEnabled(true);
         //设置数据库路径
-        String databasePath = this.getApplicationContext().getDir("database", 0).getPath();
+        String databasePath = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(databasePath);
         //启用地理定位
         webSettings.setGeolocationEnabled(true);
@@ -147,7 +149,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         btnBack.setText(ResourcesUtils.getXmlString("toolbar_return"));
         btnBack.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mTextSize);
         btnBack.setGravity(Gravity.CENTER_VERTICAL);
-        btnBack.setTextColor(-1);
+        btnBack.setTextColor(Color.WHITE);
         btnBack.setBackgroundColor(-3851991);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -165,7 +167,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         btnClose.setText(ResourcesUtils.getXmlString("toolbar_close"));
         btnClose.setGravity(Gravity.END);
         btnClose.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mTextSize);
-        btnClose.setTextColor(-1);
+        btnClose.setTextColor(Color.WHITE);
         btnClose.setBackgroundColor(-3851991);
         btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -59,7 +59,7 @@ public final class SdkParam {
         boolean exists = false;
 
         try {
-            boolean sdcardExist = Environment.getExternalStorageState().equals("mounted");
+            boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (sdcardExist) {
                 File logFile = new File(Environment.getExternalStorageDirectory() + "/huowusdklog.txt");
                 if (logFile.exists()) {
