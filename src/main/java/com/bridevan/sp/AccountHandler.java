@@ -129,8 +129,7 @@ public class AccountHandler implements IxvizaAccount {
     @Override
     public Map<String, ?> getUserMap(String formName) {
 
-        Map<String, ?> getMap = SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
-        return getMap;
+        return SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
     }
     /**
      * 读取账号方法
@@ -250,8 +249,7 @@ public class AccountHandler implements IxvizaAccount {
                 stringBuilder.append(jsonObject.toString());
             }
         }
-        String s2 = "[" + stringBuilder.toString() + "]";
-        return s2;
+        return "[" + stringBuilder.toString() + "]";
     }
 
     //获取所有用户信息

@@ -116,8 +116,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
      */
     @Override
     public Map<String, ?> getUserMap(String formName) {
-        Map<String, ?> getMap = SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
-        return getMap;
+        return SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
     }
 
     /**
@@ -189,8 +188,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
                 stringBuilder.append(jsonObject.toString());
             }
         }
-        String s2 = "[" + stringBuilder.toString() + "]";
-        return s2;
+        return "[" + stringBuilder.toString() + "]";
     }
 
 }

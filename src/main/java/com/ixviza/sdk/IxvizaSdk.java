@@ -366,8 +366,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
         if (safety()) {
             return;
         }
-        String webUrl;
-        webUrl = UrlUtils.getTwolevelUrl("news.html");
+        String webUrl = UrlUtils.getTwolevelUrl("news.html");
         Intent intent = new Intent(mActivity, ContainerActivity.class);
         intent.putExtra("methodtype", 6);
         intent.putExtra("webUrl", webUrl);

@@ -148,8 +148,7 @@ public class FBLoginActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			_showLoading(FBLoginActivity.this, false);
-	        Bundle bundle = new Bundle();  
-	        bundle = msg.getData();
+	        Bundle bundle = msg.getData();
 	        String id = bundle.getString("id");
 	        String nickname = bundle.getString("nickname");
 	        Intent intent = new Intent();

@@ -128,8 +128,7 @@ public class GoogleLoginActivity extends AppCompatActivity implements GoogleApiC
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			_showLoading(GoogleLoginActivity.this, false);
-	        Bundle bundle = new Bundle();  
-	        bundle = msg.getData();
+	        Bundle bundle = msg.getData();
 	        String nickname = bundle.getString("name");
 	        String email = bundle.getString("email");
 	        Intent intent = new Intent();

@@ -66,7 +66,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Resources resources = this.getResources();
         this.mPadding = resources.getDimension(R.dimen.hw_10dp);
-        this.mTextSize = (float) this.getResources().getDimensionPixelSize(R.dimen.hw_14sp);
+        this.mTextSize = this.getResources().getDimensionPixelSize(R.dimen.hw_14sp);
         this.mType = this.getIntent().getStringExtra("type");
         LogUtil.log("HWSDK", "ToolbarActivity type = " + this.mType);
         if ("community".equals(this.mType)) {
@@ -140,9 +140,8 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
 
     private void addToolbarChildView(FrameLayout toolbar) {
         Button btnBack = new Button(this);
-        FrameLayout.LayoutParams backParams;
-        backParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.                WRAP_CONTENT);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         backParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         btnBack.setLayoutParams(backParams);
         btnBack.setPadding((int) this.mPadding, (int) this.mPadding, (int) this.mPadding, (int) this.mPadding);
@@ -158,9 +157,8 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         });
         toolbar.addView(btnBack);
         Button btnClose = new Button(this);
-        FrameLayout.LayoutParams closeParams;
-        closeParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.                WRAP_CONTENT);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         closeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         btnClose.setLayoutParams(closeParams);
         btnClose.setPadding((int) this.mPadding, (int) this.mPadding, (int) this.mPadding, (int) this.mPadding);
@@ -177,9 +175,8 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         });
         toolbar.addView(btnClose);
         this.tvTitle = new TextView(this);
-        FrameLayout.LayoutParams titleParams;
-        titleParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.                WRAP_CONTENT);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER;
         this.tvTitle.setLayoutParams(titleParams);
         this.tvTitle.setPadding((int) this.mPadding, (int) this.mPadding, (int) this.mPadding, (int) this.mPadding);
@@ -238,7 +235,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
 
     public void destroyWebView() {
         if (this.mWebView != null) {
-            long timeout = (long) ViewConfiguration.getZoomControlsTimeout();
+            long timeout = ViewConfiguration.getZoomControlsTimeout();
             (new Timer()).schedule(new TimerTask() {
                 public void run() {
                     ToolbarActivity.this.runOnUiThread(new Runnable() {
