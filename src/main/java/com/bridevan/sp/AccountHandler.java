@@ -34,7 +34,7 @@ public class AccountHandler implements IxvizaAccount {
     public AccountHandler(Context context) {
         this.mcontext = context;
         fUsersList = new ArrayList<FireUser>();
-        mSharedPreferences =  SharedPreferenceHelper.getFromsdcard(mcontext,"loginInfo-market");
+        mSharedPreferences =  SharedPreferenceHelper.getSharedPreferences(mcontext,"loginInfo-market");
         //读取本地所有账号信息
         readFireUsers();
         //读取userCache中的账号信息
@@ -66,7 +66,7 @@ public class AccountHandler implements IxvizaAccount {
                 fUsersList.remove(temp);
             }
             fUsersList.add(0, mUser);
-            saveFirdUsers();
+            saveFireUsers();
         } else {
             BridevanConfig.log("FIRE.LOG",AccountHandler.class.getSimpleName());
         }
@@ -100,7 +100,7 @@ public class AccountHandler implements IxvizaAccount {
         if (temp != null) {
             fUsersList.remove(temp);
         }
-        saveFirdUsers();
+        saveFireUsers();
     }
 
     /**
@@ -129,7 +129,7 @@ public class AccountHandler implements IxvizaAccount {
     @Override
     public Map<String, ?> getUserMap(String formName) {
 
-        return SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
+        return SharedPreferenceHelper.getSharedPreferences(mcontext, formName).getAll();
     }
     /**
      * 读取账号方法
@@ -210,7 +210,7 @@ public class AccountHandler implements IxvizaAccount {
     /**
      * 保存fUsersList 数据<br/>
      */
-    private void saveFirdUsers() {
+    private void saveFireUsers() {
         mSharedPreferences.edit().clear().commit();
         String string = listToJSString();
         JSONObject jsonObject = new JSONObject();

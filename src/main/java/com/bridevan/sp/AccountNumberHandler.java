@@ -32,7 +32,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
     public AccountNumberHandler(Context context) {
         this.mcontext = context;
         fUsersList = new ArrayList<FireNumberUser>();
-        mSharedPreferences = SharedPreferenceHelper.getFromsdcard(mcontext,"numberloginInfo-market");
+        mSharedPreferences = SharedPreferenceHelper.getSharedPreferences(mcontext,"numberloginInfo-market");
         readFireUsers();
     }
 
@@ -55,7 +55,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
                 fUsersList.remove(temp);
             }
             fUsersList.add(0, mUser);
-            saveFirdUsers();
+            saveFireUsers();
         } else {
             Log.e("FIRE.LOG", AccountNumberHandler.class.getSimpleName());
         }
@@ -89,7 +89,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
         if (temp != null) {
             fUsersList.remove(temp);
         }
-        saveFirdUsers();
+        saveFireUsers();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
      */
     @Override
     public Map<String, ?> getUserMap(String formName) {
-        return SharedPreferenceHelper.getFromsdcard(mcontext, formName).getAll();
+        return SharedPreferenceHelper.getSharedPreferences(mcontext, formName).getAll();
     }
 
     /**
@@ -152,7 +152,7 @@ public class AccountNumberHandler implements IxvizaNumberAccount {
     /**
      * 保存fUsersList 数据<br/>
      */
-    private void saveFirdUsers() {
+    private void saveFireUsers() {
         mSharedPreferences.edit().clear().commit();
         String string = listToJSString();
         JSONObject jsonObject = new JSONObject();

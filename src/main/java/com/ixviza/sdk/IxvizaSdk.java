@@ -181,8 +181,9 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
         }
         LogUtil.log("IxvizaSDK", "IxvizaSdk login !");
         mHwLoginListener = hwLoginListener;
-        // safety1 rather than safety, because logging in must work without a current user.
-        if (safety1()) {
+        // safetyBeforeLogin rather than safety, because logging in must work without a current
+        // user.
+        if (safetyBeforeLogin()) {
             return;
         }
 
@@ -293,7 +294,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     public void exit(final HWExitListener hwExitListener) {
         mHwExitListener = hwExitListener;
         LogUtil.log("IxvizaSdk", "come Ixviza sdk exit");
-        if (safety1()) {
+        if (safetyBeforeLogin()) {
             return;
         }
         // A missing value reads as "0" and gives the native dialog; only "1" opens the web close
@@ -311,16 +312,16 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
                     HWDialog exitGameDialog = new HWDialog(mActivity);
                     String titleText = ResourcesUtils.getXmlString("exit_game_title");
                     String infoText = ResourcesUtils.getXmlString("exit_game_content");
-                    String OKTitle = ResourcesUtils.getXmlString("exit_game_continue_to_leave");
+                    String okTitle = ResourcesUtils.getXmlString("exit_game_continue_to_leave");
                     String cancelTitle = ResourcesUtils.getXmlString("exit_game_temporary_stay");
-                    exitGameDialog.setTextTitles(titleText, infoText, OKTitle, cancelTitle);
+                    exitGameDialog.setTextTitles(titleText, infoText, okTitle, cancelTitle);
                     exitGameDialog.setListener(new HWDialogBackListener() {
 
                         @Override
-                        public void back(boolean OkOrCan) {
+                        public void back(boolean okOrCancel) {
                             // Exit happens only on confirm, and only with a registered exit
                             // listener; otherwise the dialog just closes.
-                            if (OkOrCan && null != mHwExitListener) {
+                            if (okOrCancel && null != mHwExitListener) {
                                 LogUtil.log("退出选择", "退出游戏");
                                 exit();
                             } else {
@@ -339,7 +340,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     /**
      * 打开游戏内的用户个人中心页面
      */
-    protected void UserCenter() {
+    protected void userCenter() {
         if (safety()) {
             return;
         }
@@ -362,7 +363,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     /**
      * 消息
      */
-    protected void MsgCenter() {
+    protected void msgCenter() {
         if (safety()) {
             return;
         }
@@ -490,9 +491,9 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
         startGameWindow.setTextInfo(infoText);
         startGameWindow.setListener(new HWDialogBackListener() {
             @Override
-            public void back(boolean okOrcan) {
+            public void back(boolean okOrCancel) {
                 // Confirm reports the tourist login. Cancel logs out.
-                if (okOrcan) {
+                if (okOrCancel) {
                     LogUtil.log("登陆选择", "登陆回传数据");
                     sendLoginDataToUser();
                 } else {
@@ -577,12 +578,12 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
     }
 
     // 等级统计接口
-    public void trackLevel(TrackLevelParam tracLevelParam) {
-        if (tracLevelParam.getLevel() <= 0) {
+    public void trackLevel(TrackLevelParam trackLevelParam) {
+        if (trackLevelParam.getLevel() <= 0) {
             LogUtil.log("IxvizaSdk", "Level must Greater than zero");
             return;
         }
-        DataReportingUtils.sendLevelEvent(getContext(), tracLevelParam.getLevel());
+        DataReportingUtils.sendLevelEvent(getContext(), trackLevelParam.getLevel());
     }
 
 
@@ -667,25 +668,25 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
      *
      * @return
      */
-    private boolean safety1() {
+    private boolean safetyBeforeLogin() {
         // Needs an activity, a non-empty DIST_NAME and a network. Each failing condition is logged
         // separately, so several lines can appear for one call.
         if (mActivity == null || TextUtils.isEmpty(HWConstant.DIST_NAME)
                 || !SystemUtil.isNetworkAvailable()) {
             if (mActivity == null) {
-                LogUtil.log("IxvizaSdk", "safety1-》mActivity == null");
+                LogUtil.log("IxvizaSdk", "safetyBeforeLogin-》mActivity == null");
             }
             if (TextUtils.isEmpty(HWConstant.DIST_NAME)) {
-                LogUtil.log("IxvizaSdk", "safety1-》HWConstant.DIST_NAME为空");
+                LogUtil.log("IxvizaSdk", "safetyBeforeLogin-》HWConstant.DIST_NAME为空");
             }
             if (!SystemUtil.isNetworkAvailable()) {
-                LogUtil.log("IxvizaSdk", "safety1-》网络异常");
+                LogUtil.log("IxvizaSdk", "safetyBeforeLogin-》网络异常");
             }
 
             return true;
         }
 
-        LogUtil.log("IxvizaSdk", "safety1-》正常");
+        LogUtil.log("IxvizaSdk", "safetyBeforeLogin-》正常");
         return false;
     }
 
@@ -695,9 +696,9 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
      * @return
      */
     private boolean safety() {
-        // Adds a logged-in user whose uid is not -1 to the safety1 checks; used by every call that
-        // needs a session.
-        return safety1() || mHwUser == null || mHwUser.getUid() == -1;
+        // Adds a logged-in user whose uid is not -1 to the safetyBeforeLogin checks; used by every
+        // call that needs a session.
+        return safetyBeforeLogin() || mHwUser == null || mHwUser.getUid() == -1;
     }
 
     /**
@@ -712,7 +713,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
         // when their config flag is "1", and otherwise show the coming-soon toast.
         switch (number) {
             case CENTER_VIEW:
-                UserCenter();
+                userCenter();
                 break;
             case SOCIAL_VIEW:
                 if (HWConstant.appConfigBean != null) {
@@ -742,7 +743,7 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
                 if (HWConstant.appConfigBean != null) {
                     boolean canOpen = "1".equals(HWConstant.appConfigBean.getMsgball());
                     if (canOpen) {
-                        MsgCenter();
+                        msgCenter();
                     } else {
                         ToastUtil.showShortToast(ResourcesUtils.getXmlString("coming_soon"));
                     }
@@ -786,8 +787,8 @@ public class IxvizaSdk implements HWLifeCycle, FloatEventListener {
      */
     private void sdkReportInstall() {
         // Reported only while "send_app_install" is false; this method never sets it.
-        boolean isRport = (boolean) SharedPreferencesUtil.getData("send_app_install", false);
-        if (isRport) {
+        boolean isReported = (boolean) SharedPreferencesUtil.getData("send_app_install", false);
+        if (isReported) {
             LogUtil.log("HWSDK", "之前已上报安装事件，无需重复上报");
         } else {
             LogUtil.log("HWSDK", "之前未上报安装事件，需上报安装事件");

@@ -11,7 +11,7 @@ public class SharedPreferenceHelper {
     /**
      * The app's SharedPreferences of this name, where the account stores keep their data.
      */
-    public static SharedPreferences getFromsdcard(Context context, String name) {
+    public static SharedPreferences getSharedPreferences(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

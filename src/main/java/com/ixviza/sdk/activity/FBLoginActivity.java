@@ -88,22 +88,22 @@ public class FBLoginActivity extends Activity {
         
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String urlResult) {
-            	boolean boo = true;
-            	int One = urlResult.indexOf("https://www.facebook.com/connect/login_success.html");
-                if (One != -1) {
-        			int Two = urlResult.indexOf("access_token=");
-        			if (Two != -1) {
-        				int Three = urlResult.indexOf("&", Two);
-        				String token = urlResult.substring(Two+13, Three == -1 ? urlResult.length() : Three);//获取TOKEN
+            	boolean overridden = true;
+            	int successAt = urlResult.indexOf("https://www.facebook.com/connect/login_success.html");
+                if (successAt != -1) {
+        			int tokenAt = urlResult.indexOf("access_token=");
+        			if (tokenAt != -1) {
+        				int tokenEnd = urlResult.indexOf("&", tokenAt);
+        				String token = urlResult.substring(tokenAt+13, tokenEnd == -1 ? urlResult.length() : tokenEnd);//获取TOKEN
         				post(token);
-        				boo = false;
+        				overridden = false;
         			}else{
                 		view.loadUrl(urlResult);
                 	}
                 }else{
                 	view.loadUrl(urlResult);
                 }
-                return boo;
+                return overridden;
             }
         });
     }

@@ -26,7 +26,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public class GoogleLoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener{
     private Dialog _loadingView;
-    public int RequestCode = 10;
+    public int signInRequestCode = 10;
     public GoogleApiClient mGoogleApiClient;
     private Activity mActivity;
     public GoogleSignInOptions gso;
@@ -85,7 +85,7 @@ public class GoogleLoginActivity extends AppCompatActivity implements GoogleApiC
     private void signIn() {
     	XLog.v("signIn");
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-        startActivityForResult(signInIntent, RequestCode);
+        startActivityForResult(signInIntent, signInRequestCode);
     }
     
     private void _showLoading(Activity activity, boolean isShow) {
@@ -148,7 +148,7 @@ public class GoogleLoginActivity extends AppCompatActivity implements GoogleApiC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		XLog.v("resultCode: "+resultCode);
-		if (requestCode == RequestCode) {
+		if (requestCode == signInRequestCode) {
 			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			handleSignInResult(result);
 		}

@@ -105,7 +105,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         this.mWebView.requestFocusFromTouch();
         this.mWebView.setBackgroundColor(Color.WHITE);
         this.mWebView.setWebViewClient(mViewClient);
-        this.mWebView.setWebChromeClient(wvcc);
+        this.mWebView.setWebChromeClient(mWebChromeClient);
         // 软件渲染
         this.mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         //设置H5
@@ -199,7 +199,7 @@ public class ToolbarActivity extends Activity implements ToolbarCloseAPI {
         return resources;
     }
 
-    WebChromeClient wvcc = new WebChromeClient() {
+    WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             if (ToolbarActivity.this.tvTitle != null) {

@@ -61,7 +61,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
     private float mTouchStartY;
     private int mScreenWidth;
     private int mScreenHeight;
-    private boolean mDraging;      //是否拖动状态
+    private boolean mDragging;      //是否拖动状态
     private float mLogoSize;        //Logo图标的大小
     private float mIconSize;        //菜单Icon图标的大小
     private float mMargin;          //菜单Icon的左、右边距
@@ -92,7 +92,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
         public void handleMessage(Message msg) {
             if (msg.what == HANDLER_TYPE_HALF_HIDE) {
                 //3秒钟后进入半隐藏状态
-                shrinkMenuIetms();
+                shrinkMenuItems();
                 hideHalfSize();
             }
             super.handleMessage(msg);
@@ -123,7 +123,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
     public static void close() {
         // Clearing sInstance lets a later show build a fresh button.
         if (sInstance != null) {
-            sInstance.destory();
+            sInstance.destroy();
             sInstance = null;
         }
     }
@@ -179,7 +179,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
         // A zero-size child of the window's container, so that onConfigurationChanged reaches it.
         layContainer.addView(this, 0, 0);
         itemsSortL2R();
-        shrinkMenuIetms();
+        shrinkMenuItems();
         mWindowManager.addView(layContainer, mWmParams);
 
         mTimerTask = createTimerTask();
@@ -245,17 +245,17 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
                 mTouchStartY = (int) event.getY();
 
                 resetSize();
-                mDraging = false;
+                mDragging = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // A drag starts when either axis moves more than 3 pixels.
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        || Math.abs(mTouchStartY - mMoveStartY) > 3) {
-                    mDraging = true;
-                    shrinkMenuIetms();
+                if (Math.abs(mTouchStartX - moveX) > 3
+                        || Math.abs(mTouchStartY - moveY) > 3) {
+                    mDragging = true;
+                    shrinkMenuItems();
                     resetSize();
                     mWmParams.x = (int) (rawX - mTouchStartX);
                     mWmParams.y = (int) (rawY - mTouchStartY);
@@ -286,7 +286,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             default:
                 break;
         }
-        return mDraging;    //未拖动时返回false，以便OnClickListener能收到点击
+        return mDragging;    //未拖动时返回false，以便OnClickListener能收到点击
     }
 
     /**
@@ -350,7 +350,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             }
         }
         // updateViewLayout throws if the view is no longer attached, for example on a tick after
-        // destory. The exception is caught and logged.
+        // destroy. The exception is caught and logged.
         try {
             mWmParams.alpha = 0.7f;
             mWindowManager.updateViewLayout(layContainer, mWmParams);
@@ -402,7 +402,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
         }
     }
 
-    private void destory() {
+    private void destroy() {
         // Timer and task are stopped before the view is removed. mWindowManager is cleared only if
         // removeView succeeded.
         removeTimerTask();
@@ -441,7 +441,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
     /**
      * 隐藏菜单
      */
-    private void shrinkMenuIetms() {
+    private void shrinkMenuItems() {
         if (layMenu == null || layContainer == null) {
             return;
         }
@@ -480,7 +480,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
         layAccount.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                shrinkMenuIetms();
+                shrinkMenuItems();
                 if (mFloatEventListener != null) {
                     mFloatEventListener.eventCode(0);
                 }
@@ -492,7 +492,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             layMsg.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shrinkMenuIetms();
+                    shrinkMenuItems();
                     if (mFloatEventListener != null) {
                         mFloatEventListener.eventCode(4);
                     }
@@ -505,7 +505,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             layCommunity.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shrinkMenuIetms();
+                    shrinkMenuItems();
                     if (mFloatEventListener != null) {
                         mFloatEventListener.eventCode(1);
                     }
@@ -518,7 +518,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             layCustomer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shrinkMenuIetms();
+                    shrinkMenuItems();
                     if (mFloatEventListener != null) {
                         mFloatEventListener.eventCode(2);
                     }
@@ -530,7 +530,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
         layHide.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                shrinkMenuIetms();
+                shrinkMenuItems();
                 // sHide only blocks future show calls. Nothing here removes this instance; that is
                 // left to the listener or caller.
                 sHide = true;
@@ -562,7 +562,7 @@ public class FloatButton extends FrameLayout implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (mIsExpand) {
-                    shrinkMenuIetms();
+                    shrinkMenuItems();
                 } else {
                     expandMenuItems();
                 }

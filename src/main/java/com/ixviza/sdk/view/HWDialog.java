@@ -57,33 +57,33 @@ public class HWDialog extends Dialog implements View.OnClickListener {
     /**
      * A null argument leaves that text unchanged, so pass null to keep a default.
      */
-    public void setTextTitles(String titileText, String InfoText, String OKTitle, String CancelTitle) {
-        setTextTitle(titileText);
-        setTextInfo(InfoText);
-        setOKButtonTitle(OKTitle);
-        setCancelButtonTitle(CancelTitle);
+    public void setTextTitles(String titleText, String infoText, String okTitle, String cancelTitle) {
+        setTextTitle(titleText);
+        setTextInfo(infoText);
+        setOKButtonTitle(okTitle);
+        setCancelButtonTitle(cancelTitle);
 
     }
 
-    public void setTextInfo(String InfoText) {
-        if (InfoText == null) return;
-        textInfo.setText(InfoText);
+    public void setTextInfo(String infoText) {
+        if (infoText == null) return;
+        textInfo.setText(infoText);
 
     }
 
-    public void setTextTitle(String titileText) {
-        if (titileText == null) return;
-        textTitle.setText(titileText);
+    public void setTextTitle(String titleText) {
+        if (titleText == null) return;
+        textTitle.setText(titleText);
     }
 
-    public void setOKButtonTitle(String OKTitle) {
-        if (OKTitle == null) return;
-        tvOk.setText(OKTitle);
+    public void setOKButtonTitle(String okTitle) {
+        if (okTitle == null) return;
+        tvOk.setText(okTitle);
     }
 
-    public void setCancelButtonTitle(String CancelTitle) {
-        if (CancelTitle == null) return;
-        tvCancel.setText(CancelTitle);
+    public void setCancelButtonTitle(String cancelTitle) {
+        if (cancelTitle == null) return;
+        tvCancel.setText(cancelTitle);
     }
 
     @Override
