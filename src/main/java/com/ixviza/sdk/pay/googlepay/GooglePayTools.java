@@ -27,12 +27,9 @@ public class GooglePayTools {
     }
 
     /**
-     * 读取谷歌购买结果并通知监听器
+     * 读取谷歌购买结果并通知监听器；IxvizaSdk passes only results for REQUEST_CODE.
      */
     public void getHandleActivityResultData(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE) {
-            return;
-        }
         if (data == null) {
             LogUtil.log("GooglePay", "谷歌支付没有返回结果");
             mListener.onFail(-1, "no purchase result");
